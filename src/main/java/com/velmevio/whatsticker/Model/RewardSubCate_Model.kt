@@ -1,0 +1,12 @@
+package com.velmevio.whatsticker.Model
+
+import java.io.Serializable
+
+/**
+ * The id starts empty and the ad count starts at zero until they are set.
+ */
+class RewardSubCate_Model : Serializable {
+
+    var SubCate_Id = ""
+    var RewardAdsCount = 0
+}
