@@ -116,7 +116,7 @@ class FavouriteDetailsAdapter(internal var moContext: Context, var moArrayList: 
             // that see the identifiers from the last reload, or an empty list.
             if(slvPostion==0){
                 if(moContext is MainActivity) {
-                    if (!MainActivity.PURCHASE_USER) {
+                    if (!AppConstant.PURCHASE_USER) {
                         Log.e("AdsClicked"," : ")
                         mInterstitialAd = InterstitialAd(moContext)
                         mInterstitialAd.adUnitId = moContext.resources.getString(R.string.Inter_ads_Id)
@@ -133,7 +133,7 @@ class FavouriteDetailsAdapter(internal var moContext: Context, var moArrayList: 
             slvCategoryHolder.lStikerDetailsModel = mStikerDetailsModel
            // The progress bar is hidden only on success. On error it stays visible over the
            // placeholder.
-           Picasso.with(moContext).load(mStikerDetailsModel.getTrayImageURL()).into(slvCategoryHolder.img_Stickerimage, object : Callback {
+           Picasso.with(moContext).load(mStikerDetailsModel.trayImageURL).into(slvCategoryHolder.img_Stickerimage, object : Callback {
                     override fun onSuccess() {
                         slvCategoryHolder.ImageprogressBar.visibility=View.GONE
                     }
@@ -142,13 +142,13 @@ class FavouriteDetailsAdapter(internal var moContext: Context, var moArrayList: 
 
                     }
                 })
-            slvCategoryHolder.txt_stickername.text = mStikerDetailsModel.getStickerpack_name()
-            slvCategoryHolder.txt_likecount.text =AppConstant.GetFormatedNumbers(mStikerDetailsModel.getLikes())
-            slvCategoryHolder.txt_downloadcount.text = AppConstant.GetFormatedNumbers(mStikerDetailsModel.getDownloads())
+            slvCategoryHolder.txt_stickername.text = mStikerDetailsModel.stickerpack_name
+            slvCategoryHolder.txt_likecount.text =AppConstant.GetFormatedNumbers(mStikerDetailsModel.likes)
+            slvCategoryHolder.txt_downloadcount.text = AppConstant.GetFormatedNumbers(mStikerDetailsModel.downloads)
 
             // Matching is by subcategoryId, not by object identity, because the stored list is a
             // fresh Gson copy.
-            if (identifiers.contains(mStikerDetailsModel.getSubcategoryId()))
+            if (identifiers.contains(mStikerDetailsModel.subcategoryId))
             {
                 slvCategoryHolder.img_favourite.setImageDrawable(moContext.resources.getDrawable(R.drawable.chk))
             }
@@ -291,7 +291,7 @@ class FavouriteDetailsAdapter(internal var moContext: Context, var moArrayList: 
             if (contentClick === ClStickers) {
                 try {
                     if (moContext is MainActivity) {
-                        if (!MainActivity.PURCHASE_USER) {
+                        if (!AppConstant.PURCHASE_USER) {
                             adsload()
                         } else {
                             Log.e("AdsClicked","else : ")

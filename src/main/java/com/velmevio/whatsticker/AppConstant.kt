@@ -27,11 +27,11 @@ class AppConstant : Application() {
     val MB = "MB"
     val KB = "kb"
     val BYTE = "byte"
-    var Baseurl = "http://sticker-host.example/sticker_panel/api/"
-    val PrefName = "DefaultPreference"
-    val FavouriteList = "FavouriteList"
-    val PremiumStickerList = "PremiumStickerList"
-    val SubCateStickerId = "SubCateStickerId"
+    var baseurl = "http://sticker-host.example/sticker_panel/api/"
+    val prefName = "DefaultPreference"
+    val favouriteList = "FavouriteList"
+    val premiumStickerList = "PremiumStickerList"
+    val subCateStickerId = "SubCateStickerId"
     val LISTCODE = 2000
 
 
@@ -133,7 +133,7 @@ class AppConstant : Application() {
         super.onCreate()
 
         try {
-            Pref = getSharedPreferences(PrefName, Context.MODE_PRIVATE);
+            Pref = getSharedPreferences(prefName, Context.MODE_PRIVATE);
             Prefeditor = Pref.edit();
             CheckPremiumUser();
             OneSignal.setInFocusDisplaying(0)
@@ -160,7 +160,7 @@ class AppConstant : Application() {
     private fun CheckPremiumUser() {
         // This is false when nothing has been stored under PREMIUMUSER.
         PURCHASE_USER = getSharedPreferences(
-            PrefName, Context.MODE_PRIVATE
+            prefName, Context.MODE_PRIVATE
         ).getBoolean(AppConstant.PREMIUMUSER, false)
     }
 

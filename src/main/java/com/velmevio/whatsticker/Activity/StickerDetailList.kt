@@ -110,7 +110,7 @@ class StickerDetailList : AppCompatActivity() {
 
             // Ads load only for non-purchasing users. The banner stays GONE until onAdLoaded, so
             // the layout keeps no empty space while it loads.
-            if (!MainActivity.PURCHASE_USER) {
+            if (!AppConstant.PURCHASE_USER) {
                 mAdView = findViewById(R.id.adView)
                 mAdView.visibility = View.GONE
                 val adRequest = AdRequest.Builder().build()
@@ -148,7 +148,7 @@ class StickerDetailList : AppCompatActivity() {
 
             // The category id from the intent is appended to the query string as is. The request
             // is a POST with no body.
-            var url = AppClass.getBaseurl() + "get_category_sticker_pack?sticker_category_id=" + lStickerPackModel.id
+            var url = AppClass.baseurl + "get_category_sticker_pack?sticker_category_id=" + lStickerPackModel.id
             var mApiHitRequest = JsonObjectRequest(
                 Request.Method.POST, url, null,
                 Response.Listener { response ->
@@ -162,7 +162,7 @@ class StickerDetailList : AppCompatActivity() {
                         var mStickerStringDetailsArrayList: JSONArray;
                         val gson = Gson()
                         val sharedPreferences: SharedPreferences =
-                            getSharedPreferences(AppClass.getPrefName(), MODE_PRIVATE)
+                            getSharedPreferences(AppClass.prefName, MODE_PRIVATE)
 
                         ArrayListSubID = ArrayList()
                         ArrayListOfSubcategory = ArrayList()
@@ -172,7 +172,7 @@ class StickerDetailList : AppCompatActivity() {
                         var arraySubCate = ArrayList<RewardSubCate_Model>()
                         var mSubCateStickerId = ArrayList<String>()
                         val successPuchaseSubCategoryStringFlag =
-                            (sharedPreferences.getString(AppClass.getSubCateStickerId(), null))
+                            (sharedPreferences.getString(AppClass.subCateStickerId, null))
                         // With no saved value, the lists start empty instead of being parsed.
                         if (successPuchaseSubCategoryStringFlag != null) {
                             mSubCateStickerId = gson.fromJson(
@@ -181,7 +181,7 @@ class StickerDetailList : AppCompatActivity() {
                         }
 
                         val tatalPuchaseSubCategoryStringFlag =
-                            (sharedPreferences.getString(AppClass.getPremiumStickerList(), null))
+                            (sharedPreferences.getString(AppClass.premiumStickerList, null))
                         if (tatalPuchaseSubCategoryStringFlag != null) {
                             arraySubCate = gson.fromJson(
                                 tatalPuchaseSubCategoryStringFlag, object : TypeToken<ArrayList<RewardSubCate_Model?>?>() {}.type
@@ -244,7 +244,7 @@ class StickerDetailList : AppCompatActivity() {
                                 // one entry per new id.
                                 if (!mSubCateStickerId.contains(mStikerDetailsModel.subcategoryId)) {
                                     val model = RewardSubCate_Model()
-                                    model.setSubCate_Id(mStikerDetailsModel.subcategoryId)
+                                    model.subCate_Id = mStikerDetailsModel.subcategoryId
                                     mSubCateStickerId.add(mStikerDetailsModel.subcategoryId)
                                     arraySubCate.add(model)
 
@@ -254,7 +254,7 @@ class StickerDetailList : AppCompatActivity() {
                         }
 
                         var mFavouriteStikerList = ArrayList<StikerDetailsModel>()
-                        val favouriteStringPrefs = (sharedPreferences.getString(AppClass.getFavouriteList(), null))
+                        val favouriteStringPrefs = (sharedPreferences.getString(AppClass.favouriteList, null))
                         if (favouriteStringPrefs != null) {
                             mFavouriteStikerList = gson.fromJson(
                                 favouriteStringPrefs, object : TypeToken<ArrayList<StikerDetailsModel?>?>() {}.type
@@ -278,9 +278,9 @@ class StickerDetailList : AppCompatActivity() {
 
                         // All three lists are written back together after the loop. A missing
                         // favourites entry is saved as an empty list.
-                        editor.putString(AppClass.getFavouriteList(),gson.toJson(mFavouriteStikerList))
-                        editor.putString(AppClass.getSubCateStickerId(),gson.toJson(mSubCateStickerId))
-                        editor.putString(AppClass.getPremiumStickerList(),gson.toJson(arraySubCate))
+                        editor.putString(AppClass.favouriteList,gson.toJson(mFavouriteStikerList))
+                        editor.putString(AppClass.subCateStickerId,gson.toJson(mSubCateStickerId))
+                        editor.putString(AppClass.premiumStickerList,gson.toJson(arraySubCate))
                         // commit() writes synchronously, so the lists are on disk before the
                         // adapter is built.
                         editor.commit()
@@ -366,7 +366,7 @@ class StickerDetailList : AppCompatActivity() {
         try {
             // After the detail screen returns OK, the grid is redrawn to pick up changes to the
             // shared models. The safe call covers a result arriving before the adapter exists.
-            if (requestCode==AppClass.getLISTCODE()){
+            if (requestCode==AppClass.LISTCODE){
                 if (resultCode == RESULT_OK) {
                     val adapter = mRrStickerList.adapter
                     adapter?.notifyDataSetChanged()

@@ -220,24 +220,24 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
             // Identifier shared with WhatsApp. It is built the same way in SetWHValues and
             // JSONFileMatch.
-            STICKER_IDENTIFIER = mStickerPackDetailModel.getSubcategoryId() + "_velmevio"
+            STICKER_IDENTIFIER = mStickerPackDetailModel.subcategoryId + "_velmevio"
 
             // A zip already present means the pack can be added without downloading it again.
-            if (fileExist(mStickerPackDetailModel.getSubcategoryId())) {
+            if (fileExist(mStickerPackDetailModel.subcategoryId)) {
 
                 mBtn_addordownload!!.text = resources.getString(R.string.add_to_whatsapp)
-            } else if (!fileExist(mStickerPackDetailModel.getSubcategoryId())) {
+            } else if (!fileExist(mStickerPackDetailModel.subcategoryId)) {
 
                 mBtn_addordownload!!.text = resources.getString(R.string.downloadpack)
             }
 
-            toolbartextTitle!!.text =mStickerPackDetailModel.getStickerpack_name()
+            toolbartextTitle!!.text =mStickerPackDetailModel.stickerpack_name
 
-            val picassocreate = Picasso.with(this).load(mStickerPackDetailModel.getTrayImageURL())
+            val picassocreate = Picasso.with(this).load(mStickerPackDetailModel.trayImageURL)
             picassocreate.into(img_trayimage)
 
-            txt_stickername!!.text = mStickerPackDetailModel.getStickerpack_name()
-            txt_stickersize!!.text = GetFileSizeFromKB(Integer.parseInt(mStickerPackDetailModel.getStickerpack_ZIPSIZE()))
+            txt_stickername!!.text = mStickerPackDetailModel.stickerpack_name
+            txt_stickersize!!.text = GetFileSizeFromKB(Integer.parseInt(mStickerPackDetailModel.stickerpack_ZIPSIZE))
 
             FatchStickers()
             StickerAdapter()
@@ -273,9 +273,9 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
         try {
 
-            for (i in 0 until mStickerPackDetailModel.getStickerModelArrayList().size) {
+            for (i in 0 until mStickerPackDetailModel.stickerModelArrayList.size) {
 
-                mStickerModelArrayList.add(mStickerPackDetailModel.getStickerModelArrayList().get(i))
+                mStickerModelArrayList.add(mStickerPackDetailModel.stickerModelArrayList.get(i))
             }
 
         } catch (e: Exception) {
@@ -339,16 +339,16 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
             val df = DecimalFormat(".##")
             if (zipSize <= 1024) {
 
-                fileSize = df.format(zipSize.toLong()) + " " + AppClass.getBYTE()
+                fileSize = df.format(zipSize.toLong()) + " " + AppClass.BYTE
             } else if (zipSize / 1024 <= 1024) {
 
-                fileSize = df.format((zipSize / 1024).toDouble()).toString() + " " + AppClass.getKB()
+                fileSize = df.format((zipSize / 1024).toDouble()).toString() + " " + AppClass.KB
             } else if (zipSize / 1024 / 1024.toDouble() <= 1024) {
 
-                fileSize = df.format(zipSize / 1024 / 1024.toDouble()).toString() + " " + AppClass.getMB()
+                fileSize = df.format(zipSize / 1024 / 1024.toDouble()).toString() + " " + AppClass.MB
             } else if (zipSize / 1024 / 1024.toDouble() / 1024 <= 1024) {
 
-                fileSize = df.format(zipSize / 1024 / 1024.toDouble() / 1024).toString() + " " + AppClass.getGB()
+                fileSize = df.format(zipSize / 1024 / 1024.toDouble() / 1024).toString() + " " + AppClass.GB
             } else {
 
                 Log.e("", "Too large file")
@@ -374,7 +374,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                     // When the zip exists, the pack is rebuilt from disk, registered in
                     // StickerBook, written to JSON if not yet listed, and only then offered to
                     // WhatsApp. Otherwise a download starts, but only when the network is up.
-                    if (fileExist(mStickerPackDetailModel.getSubcategoryId()) == true) {
+                    if (fileExist(mStickerPackDetailModel.subcategoryId) == true) {
 
                         SetWHValues()
 
@@ -393,7 +393,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                         addStickerPackToWhatsApp(stickerPack)
 
 
-                    } else if (fileExist(mStickerPackDetailModel.getSubcategoryId()) == false) {
+                    } else if (fileExist(mStickerPackDetailModel.subcategoryId) == false) {
 
 
                         if (AppClass.isNetworkAvailable(this)) {
@@ -561,11 +561,11 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                     getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickers"
 
             val url =
-                    mStickerPackDetailModel.getStickerpack_ZIPURl()
+                    mStickerPackDetailModel.stickerpack_ZIPURl
 
             // The zip is saved under the subcategory id with no extension. This is the same path
             // that fileExist and the unzip source use.
-            downloadId = PRDownloader.download(url, ff, mStickerPackDetailModel.getSubcategoryId())
+            downloadId = PRDownloader.download(url, ff, mStickerPackDetailModel.subcategoryId)
                     .build()
                     .setOnStartOrResumeListener(object : OnStartOrResumeListener {
                         override fun onStartOrResume() {
@@ -598,8 +598,8 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
                             // Unzips into "..._stickersUnzip/<id>", the folder that SetWHValues
                             // reads.
-                            DataArchiver.unzip(this@StickersDownload.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickers/" + mStickerPackDetailModel.getSubcategoryId(),
-                                    this@StickersDownload.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickersUnzip" + "/" + mStickerPackDetailModel.getSubcategoryId())
+                            DataArchiver.unzip(this@StickersDownload.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickers/" + mStickerPackDetailModel.subcategoryId,
+                                    this@StickersDownload.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickersUnzip" + "/" + mStickerPackDetailModel.subcategoryId)
                             SetWHValues()
                             StickerBook.addStickerPackExisting(stickerPack)
                             if (!JSONFileMatch()) {
@@ -617,7 +617,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
                             // The zip just written makes this true, so a finished download goes
                             // straight on to the add-to-WhatsApp request.
-                            if (this@StickersDownload.fileExist(mStickerPackDetailModel.getSubcategoryId()) == true) {
+                            if (this@StickersDownload.fileExist(mStickerPackDetailModel.subcategoryId) == true) {
 
                                 SetWHValues()
 
@@ -680,7 +680,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
                     // The comparison uses the same "<subcategoryId>_velmevio" form as
                     // STICKER_IDENTIFIER.
-                    if (listPack.get(i).identifier.equals(mStickerPackDetailModel.getSubcategoryId() + "_velmevio")) {
+                    if (listPack.get(i).identifier.equals(mStickerPackDetailModel.subcategoryId + "_velmevio")) {
 
                         return true
                     }
@@ -709,7 +709,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
         try {
 
-            val s = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickersUnzip" + "/" + mStickerPackDetailModel.getSubcategoryId()
+            val s = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "_stickersUnzip" + "/" + mStickerPackDetailModel.subcategoryId
             var f: File = File(s)
 
             val sticker_array = JSONArray()
@@ -749,7 +749,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                                 fileName = fileName.substring(0, pos)
                             }
 
-                            var sticker = Sticker(count.toString(), ImageManipulation.convertImageToWebP(trayImage, mStickerPackDetailModel.getSubcategoryId(), fileName, this), emojis)
+                            var sticker = Sticker(count.toString(), ImageManipulation.convertImageToWebP(trayImage, mStickerPackDetailModel.subcategoryId, fileName, this), emojis)
                             count++
                             imagePaths.add(sticker)
 
@@ -768,7 +768,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                                 fileName = fileName.substring(0, pos)
                             }
 
-                            var sticker = Sticker(count.toString(), ImageManipulation.convertImageToWebP(Uri.fromFile(f), mStickerPackDetailModel.getSubcategoryId(), fileName, this), emojis)
+                            var sticker = Sticker(count.toString(), ImageManipulation.convertImageToWebP(Uri.fromFile(f), mStickerPackDetailModel.subcategoryId, fileName, this), emojis)
                             count++
                             imagePaths.add(sticker)
 
@@ -781,14 +781,14 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                 // The identifier must equal STICKER_IDENTIFIER and the value JSONFileMatch
                 // compares against, or the whitelist check and the JSON match stop finding this
                 // pack.
-                stickerPack = StickerPack(mStickerPackDetailModel.getSubcategoryId() + "_velmevio", mStickerPackDetailModel.getStickerpack_name()
-                        , mStickerPackDetailModel.getPublisher()
-                        , trayImage, mStickerPackDetailModel.getPublisherEmail()
-                        , mStickerPackDetailModel.getPublisherWebsite()
-                        , mStickerPackDetailModel.getPrivacypolicy()
-                        , mStickerPackDetailModel.getLicenseAgreementWebsite()
-                        , mStickerPackDetailModel.getAndroidPlaystoreLink()
-                        , mStickerPackDetailModel.getIosAppStoreLink()
+                stickerPack = StickerPack(mStickerPackDetailModel.subcategoryId + "_velmevio", mStickerPackDetailModel.stickerpack_name
+                        , mStickerPackDetailModel.publisher
+                        , trayImage, mStickerPackDetailModel.publisherEmail
+                        , mStickerPackDetailModel.publisherWebsite
+                        , mStickerPackDetailModel.privacypolicy
+                        , mStickerPackDetailModel.licenseAgreementWebsite
+                        , mStickerPackDetailModel.androidPlaystoreLink
+                        , mStickerPackDetailModel.iosAppStoreLink
                         , imagePaths, this)
 
             }
@@ -808,7 +808,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
             // Sends a POST with no body; the pack id travels in the query string. The like icon
             // changes only after a successful response.
-            val StickerLikeURL = AppClass.getBaseurl() + "like_pack?pack_id=" + mStickerPackDetailModel.getSubcategoryId()
+            val StickerLikeURL = AppClass.baseurl + "like_pack?pack_id=" + mStickerPackDetailModel.subcategoryId
 
             val jsonArrayRequest = JsonObjectRequest(Request.Method.POST, StickerLikeURL, null,
                     object : Response.Listener<JSONObject> {
@@ -848,7 +848,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
             var gson = Gson()
             var shared = getSharedPreferences(
                     resources.getString(R.string.defaultpreference), Context.MODE_PRIVATE)
-            var jsonProductlist = shared.getString(AppClass.getFavouriteList(), null)
+            var jsonProductlist = shared.getString(AppClass.favouriteList, null)
             var shared_editor = shared.edit()
             lateinit var favouriteStickerPacks: ArrayList<StikerDetailsModel>
 
@@ -863,13 +863,13 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
                 // Removes only the first entry with a matching id. The break stops the loop before
                 // indices shift after removeAt.
-                if (identifiers.contains(mStickerPackDetailModel.getSubcategoryId())) {
+                if (identifiers.contains(mStickerPackDetailModel.subcategoryId)) {
 
                     img_favourite!!.setImageDrawable(resources.getDrawable(R.drawable.unchk))
 
                     for (i in favouriteStickerPacks.indices) {
 
-                        if ((favouriteStickerPacks[i] as StikerDetailsModel).getSubcategoryId() == mStickerPackDetailModel.getSubcategoryId()) {
+                        if ((favouriteStickerPacks[i] as StikerDetailsModel).subcategoryId == mStickerPackDetailModel.subcategoryId) {
 
                             favouriteStickerPacks.removeAt(i)
                             break
@@ -878,19 +878,19 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                     }
                     shared_editor = shared.edit()
                     val json = gson.toJson(favouriteStickerPacks)
-                    shared_editor.putString(AppClass.getFavouriteList(), json)
+                    shared_editor.putString(AppClass.favouriteList, json)
                     shared_editor.commit()
                     // Reloads identifiers from storage and sets the favourite icon again from
                     // them.
                     identifierlist()
-                } else if (!identifiers.contains(mStickerPackDetailModel.getSubcategoryId())) {
+                } else if (!identifiers.contains(mStickerPackDetailModel.subcategoryId)) {
 
                     img_favourite!!.setImageDrawable(resources.getDrawable(R.drawable.chk))
 
                     favouriteStickerPacks.add(mStickerPackDetailModel)
                     shared_editor = shared.edit()
                     val json = gson.toJson(favouriteStickerPacks)
-                    shared_editor.putString(AppClass.getFavouriteList(), json)
+                    shared_editor.putString(AppClass.favouriteList, json)
                     shared_editor.commit()
 
                     identifierlist()
@@ -905,7 +905,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
                 shared_editor = shared.edit()
 
                 val json = gson.toJson(favouriteStickerPacks)
-                shared_editor.putString(AppClass.getFavouriteList(), json)
+                shared_editor.putString(AppClass.favouriteList, json)
                 shared_editor.commit()
 
                 identifierlist()
@@ -933,8 +933,8 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
             // This preference file name comes from AppClass, while addFavouritePacklist writes to
             // R.string.defaultpreference. Both must name the same file for a toggle to be seen
             // here.
-            val shared = getSharedPreferences(AppClass.getPrefName(), Context.MODE_PRIVATE)
-            var jsonProductlist = shared.getString(AppClass.getFavouriteList(), null)
+            val shared = getSharedPreferences(AppClass.prefName, Context.MODE_PRIVATE)
+            var jsonProductlist = shared.getString(AppClass.favouriteList, null)
 
 
             if (jsonProductlist != null) {
@@ -947,12 +947,12 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
                 for (i in favouriteStickerPacks!!.indices) {
 
-                    identifiers.add((favouriteStickerPacks[i] as StikerDetailsModel).getSubcategoryId())
+                    identifiers.add((favouriteStickerPacks[i] as StikerDetailsModel).subcategoryId)
                     print("forloopstickerpack" + identifiers[i])
                 }
             }
 
-            if (identifiers.contains(mStickerPackDetailModel.getSubcategoryId())) {
+            if (identifiers.contains(mStickerPackDetailModel.subcategoryId)) {
 
                 img_favourite!!.setImageDrawable(resources.getDrawable(R.drawable.chk))
 
@@ -975,7 +975,7 @@ class StickersDownload : AppCompatActivity(), View.OnClickListener {
 
             // This counter request does not wait for a reply. The download goes ahead whether or
             // not it succeeds.
-            val StickerDownloadCountURL = AppClass.getBaseurl() + "download_pack?pack_id=" + mStickerPackDetailModel.getSubcategoryId()
+            val StickerDownloadCountURL = AppClass.baseurl + "download_pack?pack_id=" + mStickerPackDetailModel.subcategoryId
 
             val jsonArrayRequest = JsonObjectRequest(Request.Method.POST, StickerDownloadCountURL, null,
                     object : Response.Listener<JSONObject> {

@@ -39,10 +39,10 @@ class CategoryNameAdapter(internal var moContext: Context,
             holder.txt_catname.text = mCategoryListModel.category_name
             // A new random colour is drawn on every bind, so a row's background can change when it
             // scrolls back into view.
-            holder.mIdStickers.setBackgroundColor(Category.getRandomElement(Category.colorList))
+            holder.mIdStickers.setBackgroundColor(Category.getRandomElement(Category.ColorList))
             // This calls getRandomElement again, so the logged colour is a separate draw and can
             // differ from the one applied.
-            Log.e("TAG", "getRandomElement: " + Category.getRandomElement(Category.colorList))
+            Log.e("TAG", "getRandomElement: " + Category.getRandomElement(Category.ColorList))
         } catch (e: Exception) {
             print(e)
         }

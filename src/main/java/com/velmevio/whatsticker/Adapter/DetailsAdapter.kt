@@ -74,8 +74,8 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
             mArraListRewardSubCateId = ArrayList()
             val gson = Gson()
 
-            val sharedPreferences = moContext.getSharedPreferences(AppClass.getPrefName(), Context.MODE_PRIVATE)
-            var json: String? = sharedPreferences.getString(AppClass.getFavouriteList(), null)
+            val sharedPreferences = moContext.getSharedPreferences(AppClass.prefName, Context.MODE_PRIVATE)
+            var json: String? = sharedPreferences.getString(AppClass.favouriteList, null)
             var type: Type
 
 
@@ -97,7 +97,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                 }
             }
 
-            var jsonSubCate: String? = sharedPreferences.getString(AppClass.getSubCateStickerId(), null)
+            var jsonSubCate: String? = sharedPreferences.getString(AppClass.subCateStickerId, null)
             if (jsonSubCate != null) {
                 type = object : TypeToken<ArrayList<String>>() {
 
@@ -105,7 +105,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                 mArraListRewardSubCateId = gson.fromJson<Any>(jsonSubCate, type) as ArrayList<String>
             }
 
-            json = sharedPreferences.getString(AppClass.getPremiumStickerList(), null)
+            json = sharedPreferences.getString(AppClass.premiumStickerList, null)
 
             if (json != null) {
                 type = object : TypeToken<ArrayList<RewardSubCate_Model>>() {}.type
@@ -140,7 +140,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
 
                 // Purchasers get no ad objects. The click path checks the same flag, so it never
                 // touches them.
-                if (MainActivity.PURCHASE_USER) {
+                if (AppConstant.PURCHASE_USER) {
 
 
                 } else {
@@ -160,7 +160,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                 }
             } else if (moContext is MainActivity) {
 
-                if (MainActivity.PURCHASE_USER) {
+                if (AppConstant.PURCHASE_USER) {
 
 
                 } else {
@@ -411,7 +411,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
 
                     if (moContext is StickerDetailList) {
 
-                        if (MainActivity.PURCHASE_USER) {
+                        if (AppConstant.PURCHASE_USER) {
 
                             nextload()
 
@@ -421,7 +421,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                         }
                     } else if (moContext is MainActivity) {
 
-                        if (MainActivity.PURCHASE_USER) {
+                        if (AppConstant.PURCHASE_USER) {
 
                             nextload()
 
@@ -444,9 +444,9 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
 
                     var lStickerPackDetailModel = ArrayList<StikerDetailsModel>()
                     val gson = Gson()
-                    val sharedPreferences = moContext.getSharedPreferences(AppClass.getPrefName(), Context.MODE_PRIVATE)
+                    val sharedPreferences = moContext.getSharedPreferences(AppClass.prefName, Context.MODE_PRIVATE)
                     val editor: SharedPreferences.Editor
-                    val json = sharedPreferences.getString(AppClass.getFavouriteList(), null)
+                    val json = sharedPreferences.getString(AppClass.favouriteList, null)
 
                     // Toggling only happens when a favourite list is already stored. With no
                     // stored list, a tap changes nothing, not even the icon.
@@ -472,7 +472,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                             }
                             editor = sharedPreferences.edit()
                             val jsonup = gson.toJson(lStickerPackDetailModel)
-                            editor.putString(AppClass.getFavouriteList(), jsonup)
+                            editor.putString(AppClass.favouriteList, jsonup)
                             // `commit` writes synchronously, so the `GetOffLineData` call right
                             // after reads back the updated list.
                             editor.commit()
@@ -486,7 +486,7 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                             lStickerPackDetailModel.add(lStikerDetailsModel)
                             editor = sharedPreferences.edit()
                             val jsonup = gson.toJson(lStickerPackDetailModel)
-                            editor.putString(AppClass.getFavouriteList(), jsonup)
+                            editor.putString(AppClass.favouriteList, jsonup)
                             editor.commit()
                             GetOffLineData()
                         }

@@ -281,7 +281,7 @@ class DetailsNativeAdapter(internal var moContext: Context, internal var moArray
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
         // native ad view with this native ad.
-        adView.nativeAd = nativeAd
+        adView.setNativeAd(nativeAd)
     }
 
     override fun getItemCount(): Int {

@@ -22,7 +22,7 @@ class DetailsViewAdapter(moContext: Context, moArrayList: ArrayList<StickerModel
     val AppClass = AppConstant()
     var identifiers = ArrayList<String>()
 
-    inner class StCategory_holder(itemView: View?) : RecyclerView.ViewHolder(itemView!!),View.OnClickListener
+    inner class StCategory_holder(itemView: View) : RecyclerView.ViewHolder(itemView),View.OnClickListener
     {
         var lStickerModel = StickerModel()
         lateinit var img_Stickerimage:ImageView

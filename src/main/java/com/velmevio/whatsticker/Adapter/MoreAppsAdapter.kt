@@ -21,7 +21,7 @@ class MoreAppsAdapter(moContext: Context, moArrayList: ArrayList<MoreAppModel>):
     internal var moContext = moContext
     internal var moArrayList = moArrayList
 
-    inner class MoreApp_holder(itemView: View?) : RecyclerView.ViewHolder(itemView!!)
+    inner class MoreApp_holder(itemView: View) : RecyclerView.ViewHolder(itemView)
     {
         lateinit var  App_Name: TextView
         lateinit var Sort_Desc:TextView

@@ -53,9 +53,9 @@ class StickerArrivalAdapter(internal var moContext: Context, internal var moArra
                     val intent = Intent(moContext, StickerDetailList::class.java)
                     // lStickerDetailModel stays null until the holder is bound. A tap before that
                     // throws here, the catch swallows it, and no screen opens.
-                    intent.putExtra("id", lStickerDetailModel!!.getId())
-                    intent.putExtra("category_name", lStickerDetailModel!!.getCategory_name())
-                    intent.putExtra("imageURL", lStickerDetailModel!!.getImageURL())
+                    intent.putExtra("id", lStickerDetailModel!!.id)
+                    intent.putExtra("category_name", lStickerDetailModel!!.category_name)
+                    intent.putExtra("imageURL", lStickerDetailModel!!.imageURL)
                     moContext.startActivity(intent)
                     (moContext as MainActivity).overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
                 }catch (e: java.lang.Exception){

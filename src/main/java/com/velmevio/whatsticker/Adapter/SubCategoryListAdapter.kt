@@ -45,9 +45,9 @@ class SubCategoryListAdapter( internal var moContext: Context, internal var moAr
                     // lStickerPackModel is lateinit. A tap before the first bind throws
                     // UninitializedPropertyAccessException, the catch swallows it, and nothing
                     // opens.
-                    intent.putExtra("id", lStickerPackModel!!.getId())
-                    intent.putExtra("category_name", lStickerPackModel!!.getCategory_name())
-                    intent.putExtra("imageURL", lStickerPackModel!!.getImageURL())
+                    intent.putExtra("id", lStickerPackModel!!.id)
+                    intent.putExtra("category_name", lStickerPackModel!!.category_name)
+                    intent.putExtra("imageURL", lStickerPackModel!!.imageURL)
                     moContext.startActivity(intent)
                     (moContext as Category).overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
                 }catch (e:java.lang.Exception){
@@ -70,7 +70,7 @@ class SubCategoryListAdapter( internal var moContext: Context, internal var moAr
             mCategoryListModel =  moArrayList[position]
             holder.position = position
             holder.lStickerPackModel = mCategoryListModel
-            holder.txt_catname.text = mCategoryListModel.getCategory_name()
+            holder.txt_catname.text = mCategoryListModel.category_name
         }catch(e:Exception){
              print(e)
         }

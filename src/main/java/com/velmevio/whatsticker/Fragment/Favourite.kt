@@ -65,7 +65,7 @@ class Favourite : Fragment(), FavouriteDetailsAdapter.EventListener{
         // StickerFatchAdapter, which sets their visibility.
         StickerFavouriteCall();
 
-            if (!MainActivity.PURCHASE_USER) {
+            if (!AppConstant.PURCHASE_USER) {
                 mAdView = view.findViewById(R.id.adView)
                 // The ad stays hidden until onAdLoaded, so a failed request leaves no blank space.
                 mAdView.visibility = View.GONE;

@@ -91,7 +91,7 @@ class Populer : Fragment() {
             }
 
             // Paying users never load the banner.
-            if (!MainActivity.PURCHASE_USER) {
+            if (!AppConstant.PURCHASE_USER) {
                 mAdView=view.findViewById(R.id.adView)
                 // Hidden until an ad actually loads, so an empty banner takes no space.
                 mAdView.visibility=View.GONE
@@ -193,64 +193,64 @@ class Populer : Fragment() {
                                     val current = perentArry.getJSONObject(j)
                                     mStickerModel = StickerModel()
                                     val id = current.getString("id")
-                                    mStickerModel.setId(id)
+                                    mStickerModel.id = id
                                     val sub_cat_id = current.getString("sub_cat_id")
-                                    mStickerModel.setCategory_id(sub_cat_id)
+                                    mStickerModel.category_id = sub_cat_id
                                     val sticker_name = current.getString("sticker_name")
-                                    mStickerModel.setImageURL(sticker_name)
+                                    mStickerModel.imageURL = sticker_name
                                     mStickerListModel.add(mStickerModel)
                                 }
                                 mStikerDetailsModel = StikerDetailsModel()
                                 val id_subcategory = parent.getString("id")
-                                mStikerDetailsModel.setSubcategoryId(id_subcategory)
+                                mStikerDetailsModel.subcategoryId = id_subcategory
                                 val categoryid = parent.getString("category_id")
-                                mStikerDetailsModel.setCategoryId(categoryid)
+                                mStikerDetailsModel.categoryId = categoryid
                                 val name = parent.getString("sticker_pack_name")
-                                mStikerDetailsModel.setStickerpack_name(name)
+                                mStikerDetailsModel.stickerpack_name = name
                                 val sticker_pack_zip = parent.getString("sticker_pack_zip")
-                                mStikerDetailsModel.setStickerpack_ZIPURl(sticker_pack_zip)
+                                mStikerDetailsModel.stickerpack_ZIPURl = sticker_pack_zip
                                 val sticker_pack_zip_size = parent.getString("sticker_pack_zip_size")
-                                mStikerDetailsModel.setStickerpack_ZIPSIZE(sticker_pack_zip_size)
+                                mStikerDetailsModel.stickerpack_ZIPSIZE = sticker_pack_zip_size
                                 val tray_image_file = parent.getString("tray_image_file")
-                                mStikerDetailsModel.setTrayImageURL(tray_image_file)
+                                mStikerDetailsModel.trayImageURL = tray_image_file
                                 val publisher = parent.getString("sticker_publisher")
-                                mStikerDetailsModel.setPublisher(publisher)
+                                mStikerDetailsModel.publisher = publisher
                                 val publisher_email = parent.getString("publisher_email")
-                                mStikerDetailsModel.setPublisherEmail(publisher_email)
+                                mStikerDetailsModel.publisherEmail = publisher_email
                                 val publisher_website = parent.getString("publisher_website")
-                                mStikerDetailsModel.setPublisherWebsite(publisher_website)
+                                mStikerDetailsModel.publisherWebsite = publisher_website
                                 val privacy_policy_website = parent.getString("privacy_policy_website")
-                                mStikerDetailsModel.setPrivacypolicy(privacy_policy_website)
+                                mStikerDetailsModel.privacypolicy = privacy_policy_website
                                 val license_agreement_website = parent.getString("license_agreement_website")
-                                mStikerDetailsModel.setLicenseAgreementWebsite(license_agreement_website)
+                                mStikerDetailsModel.licenseAgreementWebsite = license_agreement_website
                                 val ios_appstore_link = parent.getString("ios_appstore_link")
-                                mStikerDetailsModel.setIosAppStoreLink(ios_appstore_link)
+                                mStikerDetailsModel.iosAppStoreLink = ios_appstore_link
                                 val android_playstore_link = parent.getString("android_playstore_link")
-                                mStikerDetailsModel.setAndroidPlaystoreLink(android_playstore_link)
+                                mStikerDetailsModel.androidPlaystoreLink = android_playstore_link
                                 val like_pack = parent.getString("like_pack")
                                 // Counts arrive as strings and are stored already formatted, such
                                 // as "2k".
-                                mStikerDetailsModel.setLikes(GetFrommatedNumber(Integer.parseInt(like_pack)))
+                                mStikerDetailsModel.likes = GetFrommatedNumber(Integer.parseInt(like_pack))
                                 val download_pack = parent.getString("download_pack")
-                                mStikerDetailsModel.setDownloads(GetFrommatedNumber(Integer.parseInt(download_pack)))
+                                mStikerDetailsModel.downloads = GetFrommatedNumber(Integer.parseInt(download_pack))
                                 val created_at = parent.getString("created_at")
-                                mStikerDetailsModel.setCreatedAt(created_at)
+                                mStikerDetailsModel.createdAt = created_at
                                 val updated_at = parent.getString("updated_at")
-                                mStikerDetailsModel.setUpdatedAt(updated_at)
+                                mStikerDetailsModel.updatedAt = updated_at
                                 val deleted_at = parent.getString("deleted_at")
-                                mStikerDetailsModel.setDeletedAt(deleted_at)
-                                mStikerDetailsModel.setStickerModelArrayList(mStickerListModel)
-                                mStikerDetailsModel.setPremium("true")
+                                mStikerDetailsModel.deletedAt = deleted_at
+                                mStikerDetailsModel.stickerModelArrayList = mStickerListModel
+                                mStikerDetailsModel.premium = "true"
                                 mStikerPackDetailModelArrayList.add(mStikerDetailsModel)
 
                                 // Every pack was just marked premium, so this branch runs for each
                                 // pack. A subcategory id is added only if it is not stored yet, so
                                 // the id list and mPremiumSubcat grow together without duplicates.
-                                if (mStikerDetailsModel.getPremium().equals("true", true)) {
-                                    if (!mSubcateIdlist.contains(mStikerDetailsModel.getSubcategoryId())) {
+                                if (mStikerDetailsModel.premium.equals("true", true)) {
+                                    if (!mSubcateIdlist.contains(mStikerDetailsModel.subcategoryId)) {
                                         val currentObj = RewardSubCate_Model()
-                                        currentObj.setSubCate_Id(mStikerDetailsModel.getSubcategoryId())
-                                        mSubcateIdlist.add(mStikerDetailsModel.getSubcategoryId())
+                                        currentObj.subCate_Id = mStikerDetailsModel.subcategoryId
+                                        mSubcateIdlist.add(mStikerDetailsModel.subcategoryId)
                                         mPremiumSubcat.add(currentObj)
                                     }
 
@@ -271,9 +271,9 @@ class Populer : Fragment() {
                                         // favourites not in this response keep their old values.
                                         for (webservice in 0..mStikerPackDetailModelArrayList.size - 1) {
                                             for (datastore in 0..mFavstickerlist.size - 1) {
-                                                if (mStikerPackDetailModelArrayList[webservice].getSubcategoryId().equals(mFavstickerlist[datastore].getSubcategoryId())) {
-                                                    mFavstickerlist[datastore].setLikes(mStikerPackDetailModelArrayList[webservice].getLikes())
-                                                    mFavstickerlist[datastore].setDownloads(mStikerPackDetailModelArrayList[webservice].getDownloads())
+                                                if (mStikerPackDetailModelArrayList[webservice].subcategoryId.equals(mFavstickerlist[datastore].subcategoryId)) {
+                                                    mFavstickerlist[datastore].likes = mStikerPackDetailModelArrayList[webservice].likes
+                                                    mFavstickerlist[datastore].downloads = mStikerPackDetailModelArrayList[webservice].downloads
                                                 }
                                             }
                                         }

@@ -82,7 +82,7 @@ class Settings : Fragment(), View.OnClickListener {
 
             // Non-purchasers get the premium entry and a banner; for purchasers both keep whatever
             // visibility the layout gives them.
-            if (!MainActivity.PURCHASE_USER)
+            if (!AppConstant.PURCHASE_USER)
             {
                 mTxtPremium.visibility=View.VISIBLE
                 // mAdView is assigned only for users who have not purchased, so it must not be

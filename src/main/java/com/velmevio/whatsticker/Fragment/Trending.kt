@@ -90,7 +90,7 @@ class Trending : Fragment() {
                 txt_nointernet.visibility=View.VISIBLE
             }
             // Purchasing users get no banner.
-            if(MainActivity.PURCHASE_USER) {
+            if(AppConstant.PURCHASE_USER) {
             }else{
                 mAdView = view.findViewById<View>(R.id.adView) as AdView
                 // The banner stays hidden until onAdLoaded shows it, so a failed load leaves no
@@ -179,7 +179,7 @@ class Trending : Fragment() {
             mStikerPackDetailModelArrayList = ArrayList()
             mprocessBack.visibility=View.VISIBLE
             // This requests at most 50 packs, using POST with no body.
-            val url: String = AppClass.getBaseurl() +MOST_TRENDING + "?limit=50"
+            val url: String = AppClass.baseurl +MOST_TRENDING + "?limit=50"
           val   request = JsonObjectRequest(
                 Request.Method.POST, url, null,
                 Response.Listener { response ->
@@ -190,17 +190,17 @@ class Trending : Fragment() {
                         val gson = Gson()
                         // activity!! throws if the response arrives after the fragment has
                         // detached. The catch below swallows the exception.
-                        val sharedPreferences = activity!!.getSharedPreferences(AppClass.getPrefName(), Context.MODE_PRIVATE)
+                        val sharedPreferences = activity!!.getSharedPreferences(AppClass.prefName, Context.MODE_PRIVATE)
                         ArrayListSubID = ArrayList<String>()
                         ArrayListOfSubcategory = ArrayList<RewardSubCate_Model>()
                         var premiumStickerList = ArrayList<RewardSubCate_Model>()
                         var subCateIdList = ArrayList<String>()
                         // This is null until the first save, in which case an empty list is used.
-                        val json = sharedPreferences.getString(AppClass.getSubCateStickerId(), null)
+                        val json = sharedPreferences.getString(AppClass.subCateStickerId, null)
                         if (json != null) {
                             subCateIdList = gson.fromJson<ArrayList<String>>(json, object : TypeToken<ArrayList<String?>?>() {}.type)
                         }
-                        val json2 = sharedPreferences.getString(AppClass.getPremiumStickerList(), null)
+                        val json2 = sharedPreferences.getString(AppClass.premiumStickerList, null)
                         if (json2 != null) {
                             premiumStickerList = gson.fromJson<ArrayList<RewardSubCate_Model>>(json2, object : TypeToken<ArrayList<RewardSubCate_Model?>?>() {}.type)
                         }
@@ -215,54 +215,54 @@ class Trending : Fragment() {
                             for (j in 0 until stickerArreylength) {
                                 val mStickerDetailModel = StickerArray.getJSONObject(j)
                                 mStickerModel = StickerModel()
-                                mStickerModel.setId(mStickerDetailModel.getString("id"))
-                                mStickerModel.setCategory_id(mStickerDetailModel.getString("sub_cat_id"))
-                                mStickerModel.setImageURL(mStickerDetailModel.getString("sticker_name"))
+                                mStickerModel.id = mStickerDetailModel.getString("id")
+                                mStickerModel.category_id = mStickerDetailModel.getString("sub_cat_id")
+                                mStickerModel.imageURL = mStickerDetailModel.getString("sticker_name")
                                 stickerModelArrayList.add(mStickerModel)
                             }
                             mStikerDetailsModel = StikerDetailsModel()
-                            mStikerDetailsModel.setSubcategoryId(mStikerPackDetailModel.getString("id"))
-                            mStikerDetailsModel.setCategoryId(mStikerPackDetailModel.getString("category_id"))
-                            mStikerDetailsModel.setStickerpack_name(mStikerPackDetailModel.getString("sticker_pack_name"))
-                            mStikerDetailsModel.setStickerpack_ZIPURl(mStikerPackDetailModel.getString("sticker_pack_zip"))
-                            mStikerDetailsModel.setStickerpack_ZIPSIZE(mStikerPackDetailModel.getString("sticker_pack_zip_size"))
-                            mStikerDetailsModel.setTrayImageURL(mStikerPackDetailModel.getString("tray_image_file"))
-                            mStikerDetailsModel.setPublisher(mStikerPackDetailModel.getString("sticker_publisher"))
-                            mStikerDetailsModel.setPublisherEmail(mStikerPackDetailModel.getString("publisher_email"))
-                            mStikerDetailsModel.setPublisherWebsite(mStikerPackDetailModel.getString("publisher_website"))
-                            mStikerDetailsModel.setPrivacypolicy(mStikerPackDetailModel.getString("privacy_policy_website"))
-                            mStikerDetailsModel.setLicenseAgreementWebsite(mStikerPackDetailModel.getString("license_agreement_website"))
-                            mStikerDetailsModel.setIosAppStoreLink(mStikerPackDetailModel.getString("ios_appstore_link"))
-                            mStikerDetailsModel.setAndroidPlaystoreLink(mStikerPackDetailModel.getString("android_playstore_link"))
+                            mStikerDetailsModel.subcategoryId = mStikerPackDetailModel.getString("id")
+                            mStikerDetailsModel.categoryId = mStikerPackDetailModel.getString("category_id")
+                            mStikerDetailsModel.stickerpack_name = mStikerPackDetailModel.getString("sticker_pack_name")
+                            mStikerDetailsModel.stickerpack_ZIPURl = mStikerPackDetailModel.getString("sticker_pack_zip")
+                            mStikerDetailsModel.stickerpack_ZIPSIZE = mStikerPackDetailModel.getString("sticker_pack_zip_size")
+                            mStikerDetailsModel.trayImageURL = mStikerPackDetailModel.getString("tray_image_file")
+                            mStikerDetailsModel.publisher = mStikerPackDetailModel.getString("sticker_publisher")
+                            mStikerDetailsModel.publisherEmail = mStikerPackDetailModel.getString("publisher_email")
+                            mStikerDetailsModel.publisherWebsite = mStikerPackDetailModel.getString("publisher_website")
+                            mStikerDetailsModel.privacypolicy = mStikerPackDetailModel.getString("privacy_policy_website")
+                            mStikerDetailsModel.licenseAgreementWebsite = mStikerPackDetailModel.getString("license_agreement_website")
+                            mStikerDetailsModel.iosAppStoreLink = mStikerPackDetailModel.getString("ios_appstore_link")
+                            mStikerDetailsModel.androidPlaystoreLink = mStikerPackDetailModel.getString("android_playstore_link")
                             // toInt() throws on a non-integer count. The catch below then drops
                             // the whole response, so no pack is shown and the progress overlay
                             // stays up.
-                            mStikerDetailsModel.setLikes(GetFrommatedNumber(mStikerPackDetailModel.getString("like_pack").toInt()))
-                            mStikerDetailsModel.setDownloads(GetFrommatedNumber(mStikerPackDetailModel.getString("download_pack").toInt()))
-                            mStikerDetailsModel.setCreatedAt(mStikerPackDetailModel.getString("created_at"))
-                            mStikerDetailsModel.setUpdatedAt(mStikerPackDetailModel.getString("updated_at"))
-                            mStikerDetailsModel.setDeletedAt(mStikerPackDetailModel.getString("deleted_at"))
-                            mStikerDetailsModel.setStickerModelArrayList(stickerModelArrayList)
+                            mStikerDetailsModel.likes = GetFrommatedNumber(mStikerPackDetailModel.getString("like_pack").toInt())!!
+                            mStikerDetailsModel.downloads = GetFrommatedNumber(mStikerPackDetailModel.getString("download_pack").toInt())!!
+                            mStikerDetailsModel.createdAt = mStikerPackDetailModel.getString("created_at")
+                            mStikerDetailsModel.updatedAt = mStikerPackDetailModel.getString("updated_at")
+                            mStikerDetailsModel.deletedAt = mStikerPackDetailModel.getString("deleted_at")
+                            mStikerDetailsModel.stickerModelArrayList = stickerModelArrayList
                             // Every parsed pack is marked premium, so the check below always
                             // passes and each pack's sub-category id is considered for the premium
                             // list.
-                            mStikerDetailsModel.setPremium("true")
+                            mStikerDetailsModel.premium = "true"
                             mStikerPackDetailModelArrayList.add(mStikerDetailsModel)
-                            if (mStikerDetailsModel.getPremium().equals("true", ignoreCase = true)) {
+                            if (mStikerDetailsModel.premium.equals("true", ignoreCase = true)) {
                                 // subCateIdList was loaded from preferences, so an id already
                                 // saved on an earlier run is not added again; both lists grow
                                 // together, one entry per new id.
-                                if (!subCateIdList.contains(mStikerDetailsModel.getSubcategoryId())) {
+                                if (!subCateIdList.contains(mStikerDetailsModel.subcategoryId)) {
                                     val rewardSubCate_Model = RewardSubCate_Model()
-                                    rewardSubCate_Model.setSubCate_Id(mStikerDetailsModel.getSubcategoryId())
-                                    subCateIdList.add(mStikerDetailsModel.getSubcategoryId())
+                                    rewardSubCate_Model.subCate_Id = mStikerDetailsModel.subcategoryId
+                                    subCateIdList.add(mStikerDetailsModel.subcategoryId)
                                     premiumStickerList.add(rewardSubCate_Model)
                                 }
                             }
                         }
                         var myList = ArrayList<StikerDetailsModel>()
                         if (sharedPreferences != null) {
-                            val json = sharedPreferences.getString(AppClass.getFavouriteList(), null)
+                            val json = sharedPreferences.getString(AppClass.favouriteList, null)
                             if (json != null) {
                                 myList = gson.fromJson<ArrayList<StikerDetailsModel>>(json, object : TypeToken<ArrayList<StikerDetailsModel?>?>() {}.type)
 
@@ -273,9 +273,9 @@ class Trending : Fragment() {
                                     // their stored values.
                                     for (k in mStikerPackDetailModelArrayList.indices) {
                                         for (l in myList.indices) {
-                                            if (mStikerPackDetailModelArrayList[k].getSubcategoryId().equals(myList[l].getSubcategoryId())) {
-                                                myList[l].setLikes(mStikerPackDetailModelArrayList[k].getLikes())
-                                                myList[l].setDownloads(mStikerPackDetailModelArrayList[k].getDownloads())
+                                            if (mStikerPackDetailModelArrayList[k].subcategoryId.equals(myList[l].subcategoryId)) {
+                                                myList[l].likes = mStikerPackDetailModelArrayList[k].likes
+                                                myList[l].downloads = mStikerPackDetailModelArrayList[k].downloads
                                             }
                                         }
                                     }
@@ -290,9 +290,9 @@ class Trending : Fragment() {
                         val subCateIdJson = gson.toJson(subCateIdList)
                         val premiumJson = gson.toJson(premiumStickerList)
                         if (sharedPreferences2 != null) {
-                            sharedPreferences2.putString(AppClass.getFavouriteList(), favouriteJson)
-                            sharedPreferences2.putString(AppClass.getSubCateStickerId(), subCateIdJson)
-                            sharedPreferences2.putString(AppClass.getPremiumStickerList(), premiumJson)
+                            sharedPreferences2.putString(AppClass.favouriteList, favouriteJson)
+                            sharedPreferences2.putString(AppClass.subCateStickerId, subCateIdJson)
+                            sharedPreferences2.putString(AppClass.premiumStickerList, premiumJson)
                             sharedPreferences2.commit()
                         }
                         Log.e("current ", " response : " + mStikerPackDetailModelArrayList.size)

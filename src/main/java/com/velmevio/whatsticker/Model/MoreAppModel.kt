@@ -7,6 +7,6 @@ class MoreAppModel : Serializable {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var AppDetailsList: HashMap<String,String>
+    lateinit var appDetailsList: HashMap<String,String>
 
 }

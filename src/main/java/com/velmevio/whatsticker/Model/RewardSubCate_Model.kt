@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 class RewardSubCate_Model : Serializable {
 
-    var SubCate_Id = ""
-    var RewardAdsCount = 0
+    var subCate_Id = ""
+    var rewardAdsCount = 0
 }

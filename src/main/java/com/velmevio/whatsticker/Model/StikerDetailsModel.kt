@@ -26,10 +26,10 @@ class StikerDetailsModel : Serializable {
     var createdAt = ""
     var updatedAt = ""
     var deletedAt = ""
-    var StickerModelArrayList : ArrayList<StickerModel> = ArrayList<StickerModel>()
+    var stickerModelArrayList : ArrayList<StickerModel> = ArrayList<StickerModel>()
     /**
      * This is a string, not a Boolean, and it defaults to "true".
      */
-    var Premium = "true"
+    var premium = "true"
 
 }
