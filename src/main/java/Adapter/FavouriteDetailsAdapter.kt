@@ -143,8 +143,8 @@ class FavouriteDetailsAdapter(internal var moContext: Context, var moArrayList: 
                     }
                 })
             slvCategoryHolder.txt_stickername.text = mStikerDetailsModel.stickerpack_name
-            slvCategoryHolder.txt_likecount.text =AppConstant.GetFormatedNumbers(mStikerDetailsModel.likes)
-            slvCategoryHolder.txt_downloadcount.text = AppConstant.GetFormatedNumbers(mStikerDetailsModel.downloads)
+            slvCategoryHolder.txt_likecount.text = mStikerDetailsModel.likes
+            slvCategoryHolder.txt_downloadcount.text = mStikerDetailsModel.downloads
 
             // Matching is by subcategoryId, not by object identity, because the stored list is a
             // fresh Gson copy.

@@ -208,8 +208,8 @@ public class DetailsAdapter(internal var moContext: Context, internal var moArra
                     }
                 })
         holder.txt_stickername.setText(mStikerDetailsModel.stickerpack_name)
-        holder.txt_likecount.setText(AppConstant.GetFormatedNumbers(mStikerDetailsModel.likes))
-        holder.txt_downloadcount.setText(AppConstant.GetFormatedNumbers(mStikerDetailsModel.downloads))
+        holder.txt_likecount.setText(mStikerDetailsModel.likes)
+        holder.txt_downloadcount.setText(mStikerDetailsModel.downloads)
 
         // Favourite state is matched by `subcategoryId`, so packs sharing one `subcategoryId` show
         // the same icon.
