@@ -1,5 +1,8 @@
 package com.velmevio.whatsticker
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -10,7 +13,10 @@ import com.velmevio.whatsticker.Fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
 
 class HomeTest : ServerTest() {
 
@@ -36,5 +42,24 @@ class HomeTest : ServerTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(StickerDetailList::class.java.name, opened.component!!.className)
         assertEquals("4", opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun serverErrorShowsBadInternetAndOfflineShowsNoInternet() {
+        server.close()
+        val failed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val badInternet = failed.findViewById<View>(R.id.txt_badinternet)
+        waitFor { badInternet.visibility == View.VISIBLE }
+        assertEquals(View.GONE, failed.findViewById<View>(R.id.processBack).visibility)
+
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        for (info in connectivity.allNetworkInfo) {
+            shadowOf(connectivity).setNetworkInfo(info.type, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, info.type, 0, false, NetworkInfo.State.DISCONNECTED))
+        }
+        val offline = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, offline.findViewById<View>(R.id.txt_nointernet).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, offline.findViewById<View>(R.id.txt_badinternet).visibility)
     }
 }

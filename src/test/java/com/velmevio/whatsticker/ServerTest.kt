@@ -1,6 +1,13 @@
 package com.velmevio.whatsticker
 
+import android.app.Activity
+import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.velmevio.whatsticker.Activity.StickerDetailList
+import com.velmevio.whatsticker.Activity.StickersDownload
+import org.robolectric.Robolectric
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import org.junit.After
@@ -36,6 +43,27 @@ abstract class ServerTest {
             Thread.sleep(20)
         }
     }
+
+    /** Opens the packs of a category as the Home page does and waits for its grid. */
+    fun packs(categoryId: String, name: String): StickerDetailList {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StickerDetailList::class.java)
+            .putExtra("id", categoryId).putExtra("category_name", name)
+        val activity = Robolectric.buildActivity(StickerDetailList::class.java, intent).setup().get()
+        waitFor { activity.mRrStickerList.adapter != null || activity.txt_badinternet.visibility == View.VISIBLE }
+        return activity
+    }
+
+    /** Taps the pack tile at [position] and opens the pack screen it starts. */
+    fun openPack(host: Activity, list: RecyclerView, position: Int): StickersDownload {
+        row(list, position).findViewById<View>(R.id.id_Stickers).performClick()
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(StickersDownload::class.java, intent).setup().get()
+        waitFor { activity.img_trayimage.drawable != null }
+        return activity
+    }
+
+    val preferences: SharedPreferences
+        get() = RuntimeEnvironment.getApplication().getSharedPreferences("DefaultPreference", 0)
 
     /** Lays out [list] and returns its row at [position]. */
     fun row(list: RecyclerView, position: Int): View {
