@@ -1,7 +1,5 @@
 package com.velmevio.whatsticker
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -13,9 +11,7 @@ import com.velmevio.whatsticker.Fragment.MainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
 class HomeTest : ServerTest() {
@@ -52,11 +48,7 @@ class HomeTest : ServerTest() {
         waitFor { badInternet.visibility == View.VISIBLE }
         assertEquals(View.GONE, failed.findViewById<View>(R.id.processBack).visibility)
 
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        for (info in connectivity.allNetworkInfo) {
-            shadowOf(connectivity).setNetworkInfo(info.type, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, info.type, 0, false, NetworkInfo.State.DISCONNECTED))
-        }
+        goOffline()
         val offline = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, offline.findViewById<View>(R.id.txt_nointernet).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -3,10 +3,14 @@ package com.velmevio.whatsticker
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.velmevio.whatsticker.Activity.StickerDetailList
 import com.velmevio.whatsticker.Activity.StickersDownload
+import com.velmevio.whatsticker.WhatStickers.StickerBook
 import org.robolectric.Robolectric
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -15,6 +19,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import stickerserver.StickerServer
 import java.time.Duration
 
@@ -25,6 +30,7 @@ abstract class ServerTest {
 
     @Before
     fun startServer() {
+        StickerBook.getAllStickerPacks().clear() // each test starts a new process with nothing registered
         server = StickerServer()
         server.useProxy()
     }
@@ -56,7 +62,7 @@ abstract class ServerTest {
     /** Taps the pack tile at [position] and opens the pack screen it starts. */
     fun openPack(host: Activity, list: RecyclerView, position: Int): StickersDownload {
         row(list, position).findViewById<View>(R.id.id_Stickers).performClick()
-        val intent = shadowOf(host).nextStartedActivity
+        val intent = shadowOf(host).nextStartedActivityForResult.intent
         val activity = Robolectric.buildActivity(StickersDownload::class.java, intent).setup().get()
         waitFor { activity.img_trayimage.drawable != null }
         return activity
@@ -64,6 +70,20 @@ abstract class ServerTest {
 
     val preferences: SharedPreferences
         get() = RuntimeEnvironment.getApplication().getSharedPreferences("DefaultPreference", 0)
+
+    fun goOffline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        for (info in connectivity.allNetworkInfo) {
+            shadowOf(connectivity).setNetworkInfo(info.type, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, info.type, 0, false, NetworkInfo.State.DISCONNECTED))
+        }
+    }
+
+    fun installWhatsApp() {
+        val info = PackageInfo()
+        info.packageName = "com.whatsapp"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(info)
+    }
 
     /** Lays out [list] and returns its row at [position]. */
     fun row(list: RecyclerView, position: Int): View {
