@@ -174,6 +174,7 @@ class AppConstant : Application() {
                 val url = result.notification.payload.launchURL
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(url)
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(i)
             } else if (result.notification.payload.additionalData != null && result.notification.payload.additionalData.has(
                     getString(R.string.notification_manual_stickerpack_key)
