@@ -20,8 +20,6 @@ public class DownloadRequest {
     private final String fileName;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
-    private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
@@ -35,13 +33,13 @@ public class DownloadRequest {
         return this;
     }
 
+    /** This stand-in never pauses a download. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
         return this;
     }
 
+    /** This stand-in never cancels a download. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        onCancelListener = listener;
         return this;
     }
 

@@ -84,11 +84,11 @@ class BrowseTest : ServerTest() {
         val popular = fragments.filterIsInstance<Populer>().single()
         waitFor { trending.mRrStickerList.adapter != null && popular.mRrStickerList.adapter != null }
 
-        assertEquals(listOf("Faces", "Hearts", "Cats", "Dogs"), names(trending.mRrStickerList))
-        assertEquals(listOf("2m", "1500k", "1500", "40"), counts(trending.mRrStickerList, R.id.txt_downloadcount))
-        assertEquals(listOf("Dogs", "Hearts", "Cats", "Faces"), names(popular.mRrStickerList))
-        assertEquals(listOf("2m", "25k", "999", "7"), counts(popular.mRrStickerList, R.id.txt_likecount))
-        assertEquals("[\"31\",\"21\",\"11\",\"12\"]", preferences.getString("SubCateStickerId", null))
+        assertEquals(listOf("Faces", "Hearts", "Cats", "Dogs", "Lanterns"), names(trending.mRrStickerList))
+        assertEquals(listOf("2m", "1500k", "1500", "40", "0"), counts(trending.mRrStickerList, R.id.txt_downloadcount))
+        assertEquals(listOf("Dogs", "Hearts", "Cats", "Faces", "Lanterns"), names(popular.mRrStickerList))
+        assertEquals(listOf("2m", "25k", "999", "7", "0"), counts(popular.mRrStickerList, R.id.txt_likecount))
+        assertEquals("[\"31\",\"21\",\"11\",\"12\",\"41\"]", preferences.getString("SubCateStickerId", null))
         assertNotNull(popular.adLoader)
     }
 }

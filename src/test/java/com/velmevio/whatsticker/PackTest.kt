@@ -6,6 +6,7 @@ import android.view.View
 import com.velmevio.whatsticker.Activity.StickersDownload
 import com.velmevio.whatsticker.Model.StikerDetailsModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +30,12 @@ class PackTest : ServerTest() {
             .putExtra("stickersmodel", screen.mStickerPackDetailModel)
         screen = Robolectric.buildActivity(StickersDownload::class.java, intent).setup().get()
         assertEquals("Download", screen.mBtn_addordownload.text.toString())
+
+        val lanterns = packs("4", "Festival")
+        val small = openPack(lanterns, lanterns.mRrStickerList, 0)
+        val bytes = small.mStickerPackDetailModel.stickerpack_ZIPSIZE.toInt()
+        assertTrue(bytes <= 1024)
+        assertEquals("$bytes.0 byte", small.txt_stickersize.text.toString())
 
         goOffline()
         screen = Robolectric.buildActivity(StickersDownload::class.java, intent).setup().get()
