@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.velmevio.whatsticker.Activity.Category
 import com.velmevio.whatsticker.Activity.MainActivity
 import com.velmevio.whatsticker.Activity.StickerDetailList
+import com.velmevio.whatsticker.Activity.StickersDownload
 import com.velmevio.whatsticker.Fragment.Populer
 import com.velmevio.whatsticker.Fragment.Trending
 import com.velmevio.whatsticker.Model.StikerDetailsModel
@@ -90,5 +91,11 @@ class BrowseTest : ServerTest() {
         assertEquals(listOf("2m", "25k", "999", "7", "0"), counts(popular.mRrStickerList, R.id.txt_likecount))
         assertEquals("[\"31\",\"21\",\"11\",\"12\",\"41\"]", preferences.getString("SubCateStickerId", null))
         assertNotNull(popular.adLoader)
+
+        row(popular.mRrStickerList, 0).findViewById<View>(R.id.id_Stickers).performClick()
+        val opened = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(StickersDownload::class.java.name, opened.component!!.className)
+        assertEquals("Dogs", (opened.getSerializableExtra("stickersmodel") as StikerDetailsModel).stickerpack_name)
+        assertEquals(View.GONE, main.mCntProcess.visibility)
     }
 }
