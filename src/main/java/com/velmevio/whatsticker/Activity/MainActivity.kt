@@ -1,6 +1,5 @@
 package com.velmevio.whatsticker.Activity
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,8 +66,7 @@ class MainActivity : AppCompatActivity(), MainFragment.OnFragmentInteractionList
 
     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
         if (productId == AppConstant.PRODUCT_ID) {
-            getSharedPreferences(AppConstant().prefName, Context.MODE_PRIVATE).edit()
-                .putBoolean(AppConstant.PREMIUMUSER, true).commit()
+            AppConstant.Prefeditor.putBoolean(AppConstant.PREMIUMUSER, true).commit()
             AppConstant.PURCHASE_USER = true
         }
     }
